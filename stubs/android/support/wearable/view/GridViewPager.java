@@ -57,7 +57,7 @@ public class GridViewPager extends FrameLayout {
         FragmentTransaction transaction = adapter.fragmentManager.beginTransaction();
         if (shown != null)
             transaction.detach(shown);
-        if (next.isAdded())
+        if (next.isDetached())
             transaction.attach(next);
         else
             transaction.add(getId(), next);
