@@ -165,6 +165,7 @@ public class MyActivity extends Activity
 
         @Override
         public void onLocationChanged(Location location) {
+            that.views.setWarningVisibility(false);
             // 250 matches the fastest interval in the location request.
             that.handleInaccuracy(location.getAccuracy(), 250);
             // Every fragment gets all three values; each one decides what to show and when.

@@ -49,7 +49,7 @@ class ViewHolder {
 
             @Override
             public void run() {
-                // TODO support accuracy display
+                that.inaccuracy.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
         });
     }
