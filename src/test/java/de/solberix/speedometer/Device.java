@@ -88,20 +88,27 @@ class Device {
      * Readings of a flat watch turned to the heading, enough to fill the compass's mean.
      */
     void heading(double degrees) {
+        gravity(9.81f);
         for (int i = 0; i < 25; i++)
-            reading(9.81f, degrees);
+            magnetic(degrees);
     }
 
     /**
-     * One reading of each sensor: gravity along the watch's z axis, and the magnetic field of the
-     * heading.
+     * An accelerometer reading of gravity along the watch's z axis; 0 is free fall.
      */
-    void reading(float gravity, double degrees) {
-        double heading = Math.toRadians(degrees);
+    void gravity(float z) {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
-                new float[]{0, 0, gravity}).build());
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer,
-                new float[]{(float) (-20 * Math.sin(heading)), (float) (20 * Math.cos(heading)), -40}).build());
+                new float[]{0, 0, z}).build());
+        idle(Duration.ZERO);
+    }
+
+    /**
+     * A magnetometer reading of a flat watch turned to the heading.
+     */
+    void magnetic(double degrees) {
+        double heading = Math.toRadians(degrees);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{
+                (float) (-20 * Math.sin(heading)), (float) (20 * Math.cos(heading)), -40}).build());
         idle(Duration.ZERO);
     }
 
