@@ -129,9 +129,10 @@ public class MyActivity extends Activity
     @Override
     protected void onPause() {
         super.onPause();
-        // Updates are removed while the client is still connected, so this must come before
-        // disconnect().
-        LocationServices.FusedLocationApi.removeLocationUpdates(client, locationHandler);
+        // Updates can only be removed while the client is connected, which it may not be yet, so
+        // this must come before disconnect().
+        if (client.isConnected())
+            LocationServices.FusedLocationApi.removeLocationUpdates(client, locationHandler);
         client.disconnect();
     }
 

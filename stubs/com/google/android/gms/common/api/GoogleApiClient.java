@@ -9,6 +9,7 @@ import android.os.Bundle;
 public class GoogleApiClient {
     public final Context context;
     private final ConnectionCallbacks callbacks;
+    private boolean connected;
 
     private GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
         this.context = context;
@@ -16,11 +17,17 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connected = true;
         callbacks.onConnected(null);
     }
 
     public void disconnect() {
         // Nothing is held open: the platform's location service needs no connection.
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public interface ConnectionCallbacks {
