@@ -159,18 +159,13 @@ public class MyActivity extends Activity
     }
 
     private class LocationHandler implements LocationListener {
-        /**
-         * Alias for the outer activity.
-         */
-        private final MyActivity that = MyActivity.this;
-
         @Override
         public void onLocationChanged(Location location) {
-            that.views.setWarningVisibility(false);
+            views.setWarningVisibility(false);
             // 250 matches the fastest interval in the location request.
-            that.handleInaccuracy(location.getAccuracy(), 250);
+            handleInaccuracy(location.getAccuracy(), 250);
             // Every fragment gets all three values; each one decides what to show and when.
-            for (DataListenerFragment d : that.fragments) {
+            for (DataListenerFragment d : fragments) {
                 d.onNewLocation(location.getLatitude(), location.getLongitude());
                 d.onNewBearing(location.getBearing());
                 d.onNewSpeed(location.getSpeed());

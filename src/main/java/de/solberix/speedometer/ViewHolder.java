@@ -21,23 +21,19 @@ class ViewHolder {
     public void setWarningText(final CharSequence text) {
         // The text is applied later; when several posts are pending, the last one wins.
         handler.post(new Runnable() {
-            private ViewHolder that = ViewHolder.this;
-
             @Override
             public void run() {
-                that.warning.setText(text);
+                warning.setText(text);
             }
         });
     }
 
     public void setWarningVisibility(final boolean visible) {
         handler.post(new Runnable() {
-            private ViewHolder that = ViewHolder.this;
-
             @Override
             public void run() {
                 // INVISIBLE keeps the view's space in the layout, unlike GONE.
-                that.warning.setVisibility(visible ? View.VISIBLE : View.INVISIBLE
+                warning.setVisibility(visible ? View.VISIBLE : View.INVISIBLE
                 );
             }
         });
@@ -45,11 +41,9 @@ class ViewHolder {
 
     public void setInaccuracyVisibility(final boolean visible) {
         handler.post(new Runnable() {
-            private ViewHolder that = ViewHolder.this;
-
             @Override
             public void run() {
-                that.inaccuracy.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+                inaccuracy.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
         });
     }
