@@ -79,8 +79,8 @@ public class MyActivity extends Activity
                 },
         };
         // Flattened so updates also reach fragments the pager has not shown yet.
-        for (DataListenerFragment[] column : fragmentMatrix)
-            Collections.addAll(fragments, column);
+        for (DataListenerFragment[] row : fragmentMatrix)
+            Collections.addAll(fragments, row);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MyActivity extends Activity
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     /**

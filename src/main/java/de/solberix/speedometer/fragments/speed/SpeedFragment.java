@@ -50,20 +50,20 @@ public class SpeedFragment extends DataListenerFragment {
     public void onNewSpeed(float speed){
         // The text views exist only after onCreateView; speeds arriving earlier are dropped.
         if(this.speed!=null){
-            float nspeed=getSpeedInUnit(speed);
-            int ispeed=(int)nspeed;
+            float speedInUnit=getSpeedInUnit(speed);
+            int wholeSpeed=(int)speedInUnit;
             // Tenths digit, truncated rather than rounded: 7.96 gives 9.
-            int fc=(int)(10*nspeed)%10;
+            int tenths=(int)(10*speedInUnit)%10;
             handler.post(new Runnable() {
                 SpeedFragment that=SpeedFragment.this;
                 @Override
                 public void run() {
                     // Below 10, one decimal is shown; from 10 upward only the whole part, so 12.7
                     // shows "12".
-                    if(nspeed<10){
-                        that.speed.setText(ispeed+"."+fc);
+                    if(speedInUnit<10){
+                        that.speed.setText(wholeSpeed+"."+tenths);
                     }else{
-                        that.speed.setText(""+ispeed);
+                        that.speed.setText(""+wholeSpeed);
                     }
                 }
             });
