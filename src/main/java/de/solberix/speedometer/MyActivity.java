@@ -9,7 +9,6 @@ import android.support.wearable.view.FragmentGridPagerAdapter;
 import android.support.wearable.view.GridViewPager;
 import android.util.Log;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
@@ -88,7 +87,7 @@ public class MyActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pager);
         setupFragments();
-        final GridViewPager pager = (GridViewPager) findViewById(R.id.gridviewpager);
+        final GridViewPager pager = findViewById(R.id.gridviewpager);
         pager.setAdapter(new FragmentGridPagerAdapter(getFragmentManager()) {
             @Override
             public Fragment getFragment(int row, int col) {
@@ -107,8 +106,8 @@ public class MyActivity extends Activity
                 return fragmentMatrix[row].length;
             }
         });
-        views = new ViewHolder((TextView) findViewById(R.id.textview_warning),
-                (TextView) findViewById(R.id.textview_inaccuracy));
+        views = new ViewHolder(findViewById(R.id.textview_warning),
+                findViewById(R.id.textview_inaccuracy));
         views.setWarningText("Waiting for GPS.");
         inaccuracyDisplayRunnable = new InaccuracyDisplayRunnable(views);
         // The screen stays on while this activity is in front.

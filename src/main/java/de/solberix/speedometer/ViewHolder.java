@@ -33,8 +33,7 @@ class ViewHolder {
             @Override
             public void run() {
                 // INVISIBLE keeps the view's space in the layout, unlike GONE.
-                warning.setVisibility(visible ? View.VISIBLE : View.INVISIBLE
-                );
+                warning.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
         });
     }

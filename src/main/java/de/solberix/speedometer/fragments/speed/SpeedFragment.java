@@ -26,8 +26,8 @@ public class SpeedFragment extends DataListenerFragment {
                              Bundle savedInstanceState) {
 
         View v=inflater.inflate(R.layout.speed_view,container,false);
-        speed=((TextView)v.findViewById(R.id.speed_textview_speed));
-        unit=((TextView)v.findViewById(R.id.speed_textview_unit));
+        speed=v.findViewById(R.id.speed_textview_speed);
+        unit=v.findViewById(R.id.speed_textview_unit);
         speed.setText("0.0");
         unit.setText(getUnit());
         TranslateAnimation t=new TranslateAnimation(-100,0,0,0);

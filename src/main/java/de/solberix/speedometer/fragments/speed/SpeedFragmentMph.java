@@ -11,6 +11,6 @@ public class SpeedFragmentMph extends SpeedFragment {
     @Override
     protected float getSpeedInUnit(float speed){
         // Metres per second to miles per hour; 10 m/s gives about 22.37.
-        return (float)2.23693629f *speed;
+        return 2.23693629f*speed;
     }
 }

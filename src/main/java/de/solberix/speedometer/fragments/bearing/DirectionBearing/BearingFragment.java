@@ -39,9 +39,9 @@ public class BearingFragment extends DataListenerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View me = inflater.inflate(R.layout.bearing_view, container, false);
-        direction = (TextView) me.findViewById(R.id.bearing_textview_direction);
-        circle = (ImageView) me.findViewById(R.id.bearing_imageview_ring);
-        hint = (TextView) me.findViewById(R.id.bearing_textview_hint);
+        direction = me.findViewById(R.id.bearing_textview_direction);
+        circle = me.findViewById(R.id.bearing_imageview_ring);
+        hint = me.findViewById(R.id.bearing_textview_hint);
         hint.setText(getHint());
         return me;
     }
